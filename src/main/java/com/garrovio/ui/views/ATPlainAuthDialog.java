@@ -119,9 +119,9 @@ public class ATPlainAuthDialog extends Dialog {
 		contentLayout.addView(password);
 
 		mPassword = new EditText(context);
-		mPassword.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
-		mPassword.setInputType(EditorInfo.TYPE_TEXT_VARIATION_FILTER);
-		mPassword.setInputType(EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		mPassword.setInputType(EditorInfo.TYPE_CLASS_TEXT
+				| EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+				| EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 																	 
 		// Typed password characters are shown masked.
 		mPassword.setTransformationMethod(new PasswordTransformationMethod());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -171,6 +172,9 @@ public class ATAuthDialogsTest {
 		assertEquals("My Blog", texts.get(0).getText().toString());
 		assertEquals(mActivity.getString(R.string.username),
 				texts.get(1).getText().toString());
+		assertEquals(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+				| EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+				find(dialog, EditText.class).get(1).getInputType());
 
 		button(dialog, R.string.login).performClick();
 		assertEquals("ann", mCompleted.getString("plainUserName"));
