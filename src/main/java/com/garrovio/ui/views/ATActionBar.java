@@ -1,6 +1,7 @@
 package com.garrovio.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -37,9 +38,9 @@ public class ATActionBar extends RelativeLayout implements
 	public ATActionBar(Context ctx, AttributeSet attrs) {
 		super(ctx, attrs);
 		mParentContext = ctx;
-		LayoutInflater infalter = (LayoutInflater) ctx
+		LayoutInflater inflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		infalter.inflate(ATUtil.getResourseIdByName(this.getContext(), "layout",
+		inflater.inflate(ATUtil.getResourseIdByName(this.getContext(), "layout",
 				"atactionbar"), this);
 		this.setBackgroundResource(ATUtil.getResourseIdByName(this.getContext(),
 				"color", "actionbar_background_color"));
@@ -168,14 +169,14 @@ public class ATActionBar extends RelativeLayout implements
 	}
 
 	/**
-	 * The button reports positionId as its view id to onClick. A background color of 0 is fully
-	 * transparent, so only the image shows.
+	 * The button reports positionId as its view id to onClick. Its background is transparent, so
+	 * only the image shows.
 	 */
 	private ImageButton getButton(Context ctx, int id, int positionId) {
 		ImageButton btn = new ImageButton(ctx);
 		btn.setOnClickListener(this);
 		btn.setPadding(0, 0, 0, 0);
-		btn.setBackgroundColor(0);
+		btn.setBackgroundColor(Color.TRANSPARENT);
 		btn.setImageResource(id);
 		btn.setId(positionId);
 		return btn;
