@@ -32,7 +32,7 @@ public class ATOAuthDialog extends Dialog {
 	private ATOAuthDialogListener mListener;
 	private ProgressDialog mProgressDialog;
 	private ImageView mCloseImageView;
-	private FrameLayout mLinearLayout;
+	private FrameLayout mFrameLayout;
 	private static final String TAG = "OAuth dialog";
 	private ATService mService;
 
@@ -52,21 +52,19 @@ public class ATOAuthDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mLinearLayout = new FrameLayout(getContext());
+		mFrameLayout = new FrameLayout(getContext());
 		createCloseImage();
-		int closeImageWidth = mCloseImageView.getDrawable()
-				.getIntrinsicWidth();
 		// Children are added in drawing order: the web view container first, then the close image.
 		// This keeps the close image on top, in the frame's top-left corner.
 		setupViews();
 		// Place close button in left top corner
-		mLinearLayout.addView(mCloseImageView, new ViewGroup.LayoutParams(
+		mFrameLayout.addView(mCloseImageView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		// Full width, and the display's full height in pixels.
-		addContentView(mLinearLayout, new FrameLayout.LayoutParams(
+		addContentView(mFrameLayout, new FrameLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT, display
 						.getHeight()));
 	}
@@ -112,15 +110,15 @@ public class ATOAuthDialog extends Dialog {
 		mWebView.setVerticalScrollBarEnabled(true);
 		mWebView.setHorizontalScrollBarEnabled(true);
 		// Padding in pixels on every side of the web view.
-		int width = 15;
+		int padding = 15;
 		mWebView.loadUrl(mUrl);
 		mWebView
 				.setLayoutParams(new FrameLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.FILL_PARENT,
 						android.view.ViewGroup.LayoutParams.FILL_PARENT));
-		webViewContainer.setPadding(width, width, width, width);
+		webViewContainer.setPadding(padding, padding, padding, padding);
 		webViewContainer.addView(mWebView);
-		mLinearLayout.addView(webViewContainer);
+		mFrameLayout.addView(webViewContainer);
 		// The web view and close image stay hidden until the first page finishes loading.
 		mWebView.setVisibility(View.INVISIBLE);
 	}
