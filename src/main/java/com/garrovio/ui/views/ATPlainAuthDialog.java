@@ -74,9 +74,7 @@ public class ATPlainAuthDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		Context context=getContext();
-		TextView title = null;
-		
-		title = new TextView(context);
+		TextView title = new TextView(context);
 
 		// A black title bar showing the service name sits above the form.
 		title.setBackgroundColor(Color.BLACK);
